@@ -1,0 +1,7 @@
+package com.norrovan.ccs.base.util;
+
+/**
+ * Settings holder that BaseService hands out through getConfig/setConfig.
+ */
+public class Config {
+}
