@@ -118,14 +118,12 @@ public abstract class BaseService {
 	 * gives 40 hex chars.
 	 */
 	private String getAuthInfo(String paramInfo, String appKey, String appSecret) {
-		String authInfo;
 		try {
-			authInfo = Encodes.encodeHex(
+			return Encodes.encodeHex(
 					EncryUtil.hmacSha1(paramInfo.getBytes("UTF-8"), appSecret.getBytes()));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return authInfo;
 	}
 
 	private String getAuthorization(String appKey, String paramInfo, String authInfo) {
